@@ -69,14 +69,14 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	}
 	
 	@Override
-	public final void loadAds() {
-		super.loadAds();
+	public final void reloadAds() {
+		super.reloadAds();
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 	}
 	
 	@Override
-	protected final void setMainLayout() {
+	protected final void setContentLayout() {
 			setContentView(R.layout.photo_index_main);
 	}
 	
@@ -290,7 +290,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
         	appId = AppIdProvider.getAppId(this);
         }
         
-        setUpViews();
+        setupContentView();
         
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         

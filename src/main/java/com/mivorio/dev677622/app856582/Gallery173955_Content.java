@@ -320,8 +320,8 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 								startActivity(chooserIntent);
 							}
 							catch (ActivityNotFoundException ex) {
-								if (WallpaperHelper.hasAlternative()) {
-									WallpaperHelper.showAlternative(this);
+								if (WallpaperHelper.hasFallback()) {
+									WallpaperHelper.applyFallback(this);
 								}
 								else {
 									try {
