@@ -171,6 +171,11 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 					Toast toast = Toast.makeText(this, photoText, Toast.LENGTH_LONG);
 					toast.show();
 		    		
+		    	} finally {
+		    		try {
+		    			if (instr != null) instr.close();
+		    		} catch (IOException e) {
+		    		}
 		    	}
 				
 			}
@@ -182,8 +187,12 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 			if (photoPath != "") {
 				
 				// The chooser needs a media store URI, so the asset is first copied into the
-				// shared Pictures folder. A null return here makes the getPath call below throw.
+				// shared Pictures folder. A null return means the copy failed.
 				Uri imageUri = copyPhotoToPictures(position, canSetWallpaper);
+				if (imageUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 		        
 		    	File tempFile = new File(imageUri.getPath());
 		    	
@@ -208,6 +217,9 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 				    ContentValues values = new ContentValues();
 				    values.put(MediaStore.Images.Media.DATA, imageFilePath);
 				    imageMediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 		   
 				// With neither a matching row nor an inserted row there is nothing to hand to the
@@ -267,6 +279,11 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 							
 						} catch (NullPointerException npException) {
 							
+						} finally {
+							try {
+								if (instr != null) instr.close();
+							} catch (IOException e) {
+							}
 						}
 			    	}
 			    }
@@ -406,7 +423,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 							      }
 							   };
 						
-						new AlertDialog.Builder(this).b(msg).a(listener).b(listener).a().show();
+						new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						
 			    	} else {
 			    		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -780,8 +797,8 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 			
 			try {
 				
-				// openFd works only on assets stored uncompressed. On IOException the URI is still
-				// returned, even though the copy may be missing or partial.
+				// openFd works only on assets stored uncompressed. On IOException the partial copy
+				// is deleted and null is returned.
 				copyAsset(getResources().getAssets().openFd(assetFile), file);
 				// This broadcast asks the media scanner to index the new file so it appears in
 				// galleries.
@@ -793,6 +810,8 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+				return null;
 			}
 			
 		}

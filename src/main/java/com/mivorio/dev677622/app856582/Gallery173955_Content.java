@@ -124,8 +124,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 					uri = null;
 					file = null;
 				}
-				// A copy failure is only logged, and the Uri is still returned even though the
-				// file may be missing or partly written.
+				// A copy failure is logged, the partly written file deleted and null returned.
 				if (file != null) {
 					try {
 						copyAssetToFile(getResources().getAssets().openFd(
@@ -136,6 +135,8 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
+						return null;
 					}
 				}
 				return uri;
@@ -277,9 +278,12 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 				if (wallpaperEnabled) {
 					String assetFileName = getPhotoPath(index);
 					if (assetFileName != "") {
-						// A null return here is not checked, so uri.getPath() on the next line
-						// would throw.
+						// A null return means the copy failed.
 						Uri uri = copyAssetToPictures(index, wallpaperEnabled);
+						if (uri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File file = new File(uri.getPath());
 						String filePath = file.getAbsolutePath();
 						ContentResolver cr = getContentResolver();
@@ -303,6 +307,9 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 							values.put(MediaStore.MediaColumns.DATA, filePath);
 							imageURI = cr
 									.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						if (imageURI != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -330,11 +337,12 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 											// broadcast shows the success toast; it is reset if
 											// the stream fails.
 											wallpaperPending = true;
-											InputStream is = getResources()
+											try (InputStream is = getResources()
 													.getAssets().open(
-															assetFileName);
-											WallpaperManager.getInstance(this)
-													.setStream(is);
+															assetFileName)) {
+												WallpaperManager.getInstance(this)
+														.setStream(is);
+											}
 											getString(R.string.Gallery173955_activity_title);
 										}
 									}
@@ -358,9 +366,10 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 				if (assetFileName != "") {
 					try {
 						wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(
-								assetFileName);
-						WallpaperManager.getInstance(this).setStream(is);
+						try (InputStream is = getResources().getAssets().open(
+								assetFileName)) {
+							WallpaperManager.getInstance(this).setStream(is);
+						}
 						getString(R.string.Gallery173955_activity_title);
 					}
 					catch (IOException e) {
@@ -404,8 +413,8 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-				builder.b(message).a(onClickListener).b(onClickListener).a().show();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+				builder.setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 				
 			}
 			else {

@@ -112,6 +112,7 @@ public class WallpaperShareTest {
 		GalleryTest.longPressAndChoose(cell(gallery, 0), 0);
 		AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.file_save_permission_request), shadowOf(rationale).getMessage());
+		assertEquals(app.getString(android.R.string.cancel), rationale.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(gallery).getNextStartedActivityForResult());
