@@ -12,13 +12,12 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
 
-	/** Page changes: a(state) when the scroll state changes, a(position, offset) while pages move, b(position) for a newly selected page. */
-	public interface e {
-		void a(int state);
+	public interface OnPageChangeListener {
+		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-		void a(int position, float positionOffset);
+		void onPageSelected(int position);
 
-		void b(int position);
+		void onPageScrollStateChanged(int state);
 	}
 
 	public static final int SCROLL_STATE_IDLE = 0;
@@ -28,7 +27,7 @@ public class ViewPager extends ViewGroup {
 	private final SparseArray<Object> items = new SparseArray<Object>();
 	private final int touchSlop;
 	private PagerAdapter adapter;
-	private e listener;
+	private OnPageChangeListener listener;
 	private int currentItem;
 	private int pageMargin;
 	private float downX;
@@ -45,7 +44,7 @@ public class ViewPager extends ViewGroup {
 		populate();
 	}
 
-	public void setOnPageChangeListener(e listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -64,7 +63,7 @@ public class ViewPager extends ViewGroup {
 		currentItem = item;
 		populate();
 		if (changed && listener != null) {
-			listener.b(item);
+			listener.onPageSelected(item);
 		}
 	}
 
@@ -145,7 +144,7 @@ public class ViewPager extends ViewGroup {
 					int scrollX = Math.max(0, Math.min(last, currentItem * pageWidth() + (int) (downX - x)));
 					scrollTo(scrollX, 0);
 					if (listener != null) {
-						listener.a(scrollX / pageWidth(), (scrollX % pageWidth()) / (float) pageWidth());
+						listener.onPageScrolled(scrollX / pageWidth(), (scrollX % pageWidth()) / (float) pageWidth(), scrollX % pageWidth());
 					}
 				}
 				break;
@@ -168,7 +167,7 @@ public class ViewPager extends ViewGroup {
 
 	private void scrollStateChanged(int state) {
 		if (listener != null) {
-			listener.a(state);
+			listener.onPageScrollStateChanged(state);
 		}
 	}
 }

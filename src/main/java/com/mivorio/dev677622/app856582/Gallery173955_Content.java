@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery173955_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery173955_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
 	PhotoPagerAdapter photoAdapter;
@@ -432,11 +432,11 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		setFragmentCaptions(position, captionsVisible, false);
 		setFragmentCaptions(position + 1, captionsVisible, false);
 	}
@@ -447,7 +447,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Clears the pager's reference to the old page's view once a new page is chosen.
 		viewPager.currentView = null;
 		setFragmentCaptions(position, captionsVisible, false);

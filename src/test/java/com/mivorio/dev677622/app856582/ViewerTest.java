@@ -85,23 +85,23 @@ public class ViewerTest {
 	public void swipesMoveToTheNextAndPreviousPageThroughThePageCallbacks() {
 		final Gallery173955_Content viewer = openViewer(0).get();
 		final List<String> calls = new ArrayList<String>();
-		viewer.viewPager.setOnPageChangeListener(new ViewPager.e() {
+		viewer.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 				calls.add("state " + state);
-				viewer.a(state);
+				viewer.onPageScrollStateChanged(state);
 			}
 
 			@Override
-			public void a(int position, float positionOffset) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				calls.add("scrolled " + position + (positionOffset > 0 ? "+" : ""));
-				viewer.a(position, positionOffset);
+				viewer.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				calls.add("selected " + position);
-				viewer.b(position);
+				viewer.onPageSelected(position);
 			}
 		});
 		viewer.viewPager.currentView = viewer.viewPager;
