@@ -71,7 +71,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void reloadAds() {
 		super.reloadAds();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 	}
 	
@@ -145,9 +145,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 			// Set wallpaper from assets
 	        
 	        InputStream instr = null;
-	        String photoPath = null;
-
-	        photoPath = getPhotoPath(position);
+	        String photoPath = getPhotoPath(position);
 	        
 			if (photoPath != "") {
 	        
@@ -161,8 +159,6 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 					
 					WallpaperManager wpm = WallpaperManager.getInstance(this);
 		     		wpm.setStream(instr);
-		     		
-		     		CharSequence label = getString(R.string.Gallery173955_activity_title);
 		     		
 		    	} catch (IOException e) {
 		    		
@@ -182,8 +178,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 			
 		} else if (canSetWallpaper) {
 			
-			String photoPath = null;
-			photoPath = getPhotoPath(position);
+			String photoPath = getPhotoPath(position);
 			if (photoPath != "") {
 				
 				// The chooser needs a media store URI, so the asset is first copied into the
@@ -236,8 +231,6 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 				Intent chooserIntent = Intent.createChooser(intentSetWallpaper, getString(R.string.set_as_chooser_title));
 				// The chooser is started with a new task flag.
 				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				
-				CharSequence label = getString(R.string.Gallery173955_activity_title);
 				try {
 					
 					startActivity(chooserIntent);
@@ -266,8 +259,6 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 								
 								WallpaperManager wpm = WallpaperManager.getInstance(this);
 					     		wpm.setStream(instr);
-					     		
-					     		label = getString(R.string.Gallery173955_activity_title);
 					     		
 									
 							}
@@ -309,7 +300,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
         
         setupContentView();
         
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         
         if (recyclerView != null) {
 
@@ -319,7 +310,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	        // columns fit across the width. Example: 1080x1920 gives min(360, 640) = 360, so
 	        // 1080/360 = 3 columns.
 	        columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-	        columnCount = (int) (display.getWidth() / columnWidth);
+	        columnCount = display.getWidth() / columnWidth;
 	        // Rounds the column count up when the width is not an exact multiple. Example:
 	        // 1000x1800 gives width 333, 1000/333 = 3 with 1000/333.0 ≈ 3.003, so 4 columns.
 	        if (columnCount < ((double) display.getWidth()) / columnWidth) {
@@ -328,7 +319,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	        
 	        // Recomputes the width so the columns fill the screen width exactly. Example: 1000/4 =
 	        // 250 pixels per column.
-	        columnWidth = (int) (display.getWidth() / columnCount);
+	        columnWidth = display.getWidth() / columnCount;
 	        
 	        recyclerView.setHasFixedSize(true);
 	
@@ -357,7 +348,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	        recyclerView.setAdapter(photoAdapter);
         }
 		
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 
 	}
@@ -365,9 +356,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		boolean result = super.onCreateOptionsMenu(menu);
-		
-		return result;
+		return super.onCreateOptionsMenu(menu);
 		
 	}
 	
@@ -398,9 +387,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 				// action.
 				permissionRequestCode = 2;
 				pendingPosition = position;
-				int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				
-				if (result2 == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 					
 					applyWallpaper(pendingPosition);
 			
@@ -485,9 +472,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		boolean result = super.onOptionsItemSelected(item);
-		
-		return result;
+		return super.onOptionsItemSelected(item);
 
 	}
 	
@@ -579,8 +564,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	    @Override
 	    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-	        View view;
-            view = LayoutInflater.from(parent.getContext())
+	        View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 	        return new PhotoViewHolder(view, thumbSize, clickListener);
 	    }
@@ -601,7 +585,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 		        	itemView.setOnCreateContextMenuListener(this);
 		        }
 		        
-		        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+		        thumbnail = itemView.findViewById(R.id.thumbnail);
 
 		        if (thumbnail != null) {
 			        LinearLayout.LayoutParams params =

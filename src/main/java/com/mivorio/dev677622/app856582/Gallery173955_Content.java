@@ -322,7 +322,6 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 									getString(R.string.set_as_chooser_title));
 							chooserIntent
 									.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String appName = getString(R.string.Gallery173955_activity_title);
 							try {
 								startActivity(chooserIntent);
 							}
@@ -343,7 +342,6 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 												WallpaperManager.getInstance(this)
 														.setStream(is);
 											}
-											getString(R.string.Gallery173955_activity_title);
 										}
 									}
 									catch (NullPointerException npe) {
@@ -370,7 +368,6 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 								assetFileName)) {
 							WallpaperManager.getInstance(this).setStream(is);
 						}
-						getString(R.string.Gallery173955_activity_title);
 					}
 					catch (IOException e) {
 						wallpaperPending = false;
@@ -492,7 +489,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 
 		super.reloadAds();
 
-		LinearLayout adMobLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adMobLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBannerAd(this, adMobLayout, AdConfig.Placement.CONTENT);
 	}
 
@@ -553,7 +550,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperChangedReceiver, wallpaperChangedFilter);
 
 		photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		viewPager = (PhotoViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		// 16 dp of space between pages, in pixels; at density 2.0 that is 32 px.
 		final float gestureOverDrawRatio = 16;
 		float gestureOverDrawPx = TypedValue
@@ -575,7 +572,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		LinearLayout adMobLayout2 = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adMobLayout2 = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBannerAd(this, adMobLayout2, AdConfig.Placement.CONTENT);
 	}
 
@@ -610,10 +607,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 					R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (item != null) {
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);

@@ -24,7 +24,7 @@ public abstract class InterstitialHelperBase
 						// A Paused broadcast records the playing item once, and only if it was
 						// asked for by setting awaitingAudioItem.
 						if (InterstitialHelperBase.awaitingAudioItem) {
-							InterstitialHelperBase.currentAudioItem = ((AudioItem) intent.getParcelableExtra(""));
+							InterstitialHelperBase.currentAudioItem = intent.getParcelableExtra("");
 							InterstitialHelperBase.awaitingAudioItem = false;
 						}
 						break;

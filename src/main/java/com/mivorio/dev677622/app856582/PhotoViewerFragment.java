@@ -32,7 +32,7 @@ public class PhotoViewerFragment extends Fragment {
 		Bundle arguments = getArguments();
 		View page = inflater.inflate(R.layout.photo_page, container, false);
 		String assetPath = arguments.getString("assetPath");
-		ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		ImageView photo = page.findViewById(R.id.photo);
 		photo.setTag(assetPath);
 		BitmapDrawable image = imageCache.getImage(assetPath, new ImageLoadTask(photo, assetPath));
 		if (image != null) {
