@@ -49,7 +49,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	
 	@Override
 	protected final boolean isDrawerEnabled() {
-		return adHelper.isDrawerEnabled(this, "none");
+		return drawerSettings.isDrawerEnabled(this, "none");
 	}
 	
 	@Override
@@ -133,15 +133,15 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 		}
 		
 
-		boolean oldWallpaper = false;
+		boolean setFromAsset = false;
 		
 		// The direct setStream path is used only on API levels below 9 when no chooser is
 		// available. Everything else goes through the "set as" chooser.
 		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
-			oldWallpaper = true;
+			setFromAsset = true;
 		}
 		
-		if (oldWallpaper) {
+		if (setFromAsset) {
 			// Set wallpaper from assets
 	        
 	        InputStream instr = null;
@@ -425,7 +425,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 				
 				if (canShare) {
 					
-					Intent intent_image = null;
+					Intent shareChooser = null;
 					
 					if (canShare) {
 				   		
@@ -438,15 +438,15 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 							// the asset itself is shared without copying it to storage.
 							String filePath = "content://com.mivorio.dev677622.app856582.provider.FileAssetProvider" + '/' + photoPath;
 							share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
-							intent_image = Intent.createChooser(share,getString(R.string.share_using));
+							shareChooser = Intent.createChooser(share,getString(R.string.share_using));
 							
 						}
 			    	}
 
-					if (intent_image == null) {
+					if (shareChooser == null) {
 						break;
 					} else {
-						startActivity(intent_image);
+						startActivity(shareChooser);
 					}
 					
 				}
@@ -513,7 +513,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
 		
 		int photoArrayRes = R.array.Gallery173955_photo_index_files;
-		private ImageCache imageLoader = null;
+		private ImageCache imageCache = null;
 		private final LayoutInflater inflater;
 		String[] photoFiles;
 		private int thumbSize;
@@ -524,7 +524,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	    public PhotoAdapter(Context context, int thumbSize, PhotoClickListener clickListener) {
 	    	 
 	        inflater = LayoutInflater.from(context);
-	        this.imageLoader = ImageCache.getInstance(context);
+	        this.imageCache = ImageCache.getInstance(context);
 	        this.resources = context.getResources();
 	        this.photoFiles = resources.getStringArray(photoArrayRes);
 	        this.thumbSize = thumbSize;
@@ -551,7 +551,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 		        // this view.
 		        photoHolder.thumbnail.setTag(thumbName);
 	
-		        BitmapDrawable image = imageLoader.getImage(thumbName, loadTask);
+		        BitmapDrawable image = imageCache.getImage(thumbName, loadTask);
 		        if (image != null) {
 		            photoHolder.thumbnail.setImageDrawable(image);
 		            photoHolder.thumbnail.setTag(null);
@@ -626,7 +626,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 
 	}
 	
-	private static MivorioActivity.DrawerSettings adHelper = new MivorioActivity.DrawerSettings();
+	private static MivorioActivity.DrawerSettings drawerSettings = new MivorioActivity.DrawerSettings();
 	
 	@Override
 	protected void onStart() {
@@ -707,28 +707,28 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 	private Uri copyPhotoToPictures(final int position, boolean isWallpaper) {
 		
 		String assetFile = getPhotoPath(position);
-		String fileName = ".jpg";
+		String suffix = ".jpg";
 		String baseName = "image";
-		Uri uriToZip = null;
+		Uri assetUri = null;
 		Uri fileUri = null;
 		if (assetFile != "") {
-			uriToZip = Uri.parse(assetFile);
+			assetUri = Uri.parse(assetFile);
 		} else {
 			return fileUri;
 		}
 		
-		if (uriToZip != null) {
+		if (assetUri != null) {
 			
-			String lastPathSegment = uriToZip.getLastPathSegment();
+			String lastPathSegment = assetUri.getLastPathSegment();
 			// The suffix keeps the dot, such as ".png". The segment is used here before the null
 			// check below, so a path with no dot or no segment throws first.
-			fileName = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+			suffix = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 			if (isWallpaper) {
 				
 				if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-					fileName = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+					suffix = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 				} else {
-					fileName = ".jpg";
+					suffix = ".jpg";
 				}
 				// For wallpapers every copy is named "wallpaper" plus the original extension.
 				// uniqueFileUri numbers them so earlier copies are kept.
@@ -740,7 +740,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 					baseName = lastPathSegment;
 				} else {
 					baseName = "image";
-					fileName = ".jpg";
+					suffix = ".jpg";
 				}
 				
 			}
@@ -765,7 +765,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 		
 		String uriString = parentDir.getAbsolutePath();
 		if (uriString != null) {
-			uriString = uniqueFileUri(uriString, baseName, fileName);
+			uriString = uniqueFileUri(uriString, baseName, suffix);
 		}
 		File file = null;
 		

@@ -59,7 +59,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 	private int permissionRequestCode;
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible = captionsEnabled;
-	private ImageCache photoHelper = null;
+	private ImageCache imageCache = null;
 
 	private Uri copyAssetToPictures(int index, boolean wallpaper) {
 		String assetFileName = getPhotoPath(index);
@@ -541,7 +541,7 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsEnabled;
 		}
 
-		photoHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// The receiver stays registered until onDestroy, so a wallpaper change that comes in later
 		// still reaches it.
@@ -552,11 +552,11 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 		photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		viewPager = findViewById(R.id.pager);
 		// 16 dp of space between pages, in pixels; at density 2.0 that is 32 px.
-		final float gestureOverDrawRatio = 16;
-		float gestureOverDrawPx = TypedValue
-				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, gestureOverDrawRatio, getResources()
+		final float pageMarginDp = 16;
+		float pageMarginPx = TypedValue
+				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pageMarginDp, getResources()
 						.getDisplayMetrics());
-		viewPager.setPageMargin((int) gestureOverDrawPx);
+		viewPager.setPageMargin((int) pageMarginPx);
 		viewPager.setAdapter(photoAdapter);
 		viewPager.setOnPageChangeListener(this);
 
@@ -572,8 +572,8 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		LinearLayout adMobLayout2 = findViewById(R.id.contentAdLayout);
-		AdLoader.loadBannerAd(this, adMobLayout2, AdConfig.Placement.CONTENT);
+		LinearLayout adMobLayout = findViewById(R.id.contentAdLayout);
+		AdLoader.loadBannerAd(this, adMobLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -756,13 +756,13 @@ public class Gallery173955_Content extends MivorioActivity implements ViewPager.
 		public Fragment getItem(int position) {
 			Resources res = getResources();
 			if (res != null) {
-				String[] imageUrls = res.getStringArray(R.array.Gallery173955_photo_files);
+				String[] photoFiles = res.getStringArray(R.array.Gallery173955_photo_files);
 				String[] titleText = res.getStringArray(R.array.Gallery173955_photo_titles);
 				String[] captionText = res.getStringArray(R.array.Gallery173955_photo_captions);
-				if (imageUrls != null && titleText != null && captionText != null) {
+				if (photoFiles != null && titleText != null && captionText != null) {
 					// The titles and captions arrays must be at least as long as the files array,
 					// or this indexing throws.
-					return PhotoViewerFragment.newInstance("Gallery173955/gallery_856582_677622_173955/" + imageUrls[position], titleText[position], captionText[position], captionsVisible, photoHelper);
+					return PhotoViewerFragment.newInstance("Gallery173955/gallery_856582_677622_173955/" + photoFiles[position], titleText[position], captionText[position], captionsVisible, imageCache);
 				}
 			}
 			return null;
