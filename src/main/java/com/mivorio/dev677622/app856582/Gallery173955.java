@@ -137,7 +137,7 @@ public class Gallery173955 extends MivorioActivity implements PhotoClickListener
 		
 		// The direct setStream path is used only on API levels below 9 when no chooser is
 		// available. Everything else goes through the "set as" chooser.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
 			setFromAsset = true;
 		}
 		
